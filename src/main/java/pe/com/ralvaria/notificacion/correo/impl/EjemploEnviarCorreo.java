@@ -19,8 +19,10 @@ class EjemploEnviarCorreo {
 			// is paired with STARTTLS.
 			props.put("mail.smtp.auth", "true");
 			props.put("mail.smtp.starttls.enable", "true");
-			props.put("mail.smtp.host", "smtp.gmail.com");
-			props.put("mail.smtp.port", "587");
+			props.put("mail.smtp.host", System.getProperty("mail.smtp.host", "smtp.gmail.com"));
+			props.put("mail.smtp.port", System.getProperty("mail.smtp.port", "587"));
+			// Folder that holds the four files below.
+			String carpeta = System.getProperty("ejemplo.carpeta", "D:\\");
 			
 			
 			CabeceraCorreoBean cabeceraCorreoBean = new CabeceraCorreoBean();
@@ -44,13 +46,13 @@ class EjemploEnviarCorreo {
 			List<ImagenCorreoBean> listaImagenes = new ArrayList<ImagenCorreoBean>();
 			// The first argument is the Content-ID name, and it must match the cid: used in the
 			// body below.
-			listaImagenes.add(new ImagenCorreoBean("youtube","D:\\YouTube-128.png"));
-			listaImagenes.add(new ImagenCorreoBean("otro","D:\\play-circle-outline-128.png"));
+			listaImagenes.add(new ImagenCorreoBean("youtube",carpeta + "YouTube-128.png"));
+			listaImagenes.add(new ImagenCorreoBean("otro",carpeta + "play-circle-outline-128.png"));
 			correoBean.setImagenesAdjuntas(listaImagenes);
 			
 			List<AdjuntoCorreoBean> listaAdjunto = new ArrayList<AdjuntoCorreoBean>();
-			listaAdjunto.add(new AdjuntoCorreoBean("D:\\Curso de Integración Continua.pdf"));
-			listaAdjunto.add(new AdjuntoCorreoBean("D:\\FNDWRR.pdf"));
+			listaAdjunto.add(new AdjuntoCorreoBean(carpeta + "Curso de Integración Continua.pdf"));
+			listaAdjunto.add(new AdjuntoCorreoBean(carpeta + "FNDWRR.pdf"));
 			correoBean.setArchivosAdjuntos(listaAdjunto);
 			
 			
